@@ -1,0 +1,11 @@
+// Stand-in for the host (Fabric API): the event fired on every in-game HUD frame.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_332;
+
+public interface HudRenderCallback {
+	Event<HudRenderCallback> EVENT = new Event<>();
+
+	void onHudRender(class_332 drawContext, float tickDelta);
+}

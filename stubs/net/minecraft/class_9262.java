@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft): RawFilteredPair; no filter is applied, so only the raw value is kept.
+package net.minecraft;
+
+public record class_9262<T>(T raw) {
+	public static <T> class_9262<T> method_57137(T raw) {
+		return new class_9262<>(raw);
+	}
+}
