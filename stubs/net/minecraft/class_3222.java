@@ -1,15 +1,13 @@
-// Stand-in for the host (Minecraft): ServerPlayerEntity; what it is sent and given is printed.
+// Stand-in for the host (Minecraft): ServerPlayerEntity; what it is sent and given is printed, as the
+// stand-in keeps no inventory.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 import com.mojang.authlib.GameProfile;
 
 public class class_3222 extends class_1309 {
 	private final GameProfile profile;
-	private final List<class_1799> inventory = new ArrayList<>();
 
 	public class_3222(class_3218 world, GameProfile profile) {
 		super(class_1299.PLAYER, world, profile.getId());
@@ -26,7 +24,6 @@ public class class_3222 extends class_1309 {
 	}
 
 	public boolean method_7270(class_1799 stack) {
-		inventory.add(stack);
 		System.out.println("[give] " + name() + " " + stack);
 		return true;
 	}
