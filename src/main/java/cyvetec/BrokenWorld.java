@@ -218,7 +218,7 @@ public class BrokenWorld implements ModInitializer {
 					// /start gives 55 s of null-zone lines, 1100 ticks. It also opens a stage-0
 					// rift at the player that first grows after 1800 ticks.
 					NULL_ZONE_TIMERS.put(player.method_5667(), 20 * 55);
-					RIFTS.put(player.method_5667(), new RiftSession(player.method_24515(), 0, 20 * 90, 0));
+					RIFTS.put(player.method_5667(), new RiftSession(player.method_51469(), player.method_24515(), 0, 20 * 90, 0));
 					player.method_7270(BROKEN_ARCHIVE.method_7854());
 					ctx.getSource().method_9226(() -> class_2561.method_43470("BROKEN_WORLD.zip retrouvé. Une Faille d'un bloc vient de s'ouvrir.").method_27692(class_124.field_1079), false);
 					playAmbience(player);
@@ -229,7 +229,7 @@ public class BrokenWorld implements ModInitializer {
 					class_3222 player = ctx.getSource().method_9207();
 					// This re-anchors the rift at stage 0 and replaces any existing one. The
 					// null-zone timer is also set to 240 s, 4800 ticks.
-					RIFTS.put(player.method_5667(), new RiftSession(player.method_24515(), 0, 20 * 90, 0));
+					RIFTS.put(player.method_5667(), new RiftSession(player.method_51469(), player.method_24515(), 0, 20 * 90, 0));
 					NULL_ZONE_TIMERS.put(player.method_5667(), 20 * 240);
 					ctx.getSource().method_9226(() -> class_2561.method_43470("La Faille est maintenant ancrée ici. Observe-la grandir.").method_27692(class_124.field_1064), false);
 					return 1;
@@ -331,7 +331,7 @@ public class BrokenWorld implements ModInitializer {
 
 		// Every event replaces any running rift with a new one at stage 2 at the player's feet.
 		// Earlier rift progress is discarded.
-		RIFTS.put(player.method_5667(), new RiftSession(player.method_24515(), 2, 20 * 90, 0));
+		RIFTS.put(player.method_5667(), new RiftSession(player.method_51469(), player.method_24515(), 2, 20 * 90, 0));
 		playAmbience(player);
 	}
 
@@ -428,6 +428,8 @@ public class BrokenWorld implements ModInitializer {
 		if (session.bossStarted) {
 			UUID bossId = ELIAS_BOSSES.get(player.method_5667());
 			class_1297 boss = bossId == null ? null : world.method_66347(bossId);
+			// The boss stays in the Outside when the player dies there and respawns elsewhere.
+			if (boss == null && bossId != null) boss = server.method_3847(class_1937.field_25181).method_66347(bossId);
 			if (boss == null || !boss.method_5805()) {
 				finishChapterOne(server, player);
 			}
@@ -502,7 +504,8 @@ public class BrokenWorld implements ModInitializer {
 	}
 
 	private static void tickRift(class_3222 player, RiftSession rift) {
-		class_3218 world = player.method_51469();
+		// The rift acts on the world it was anchored in, even while the player is in another.
+		class_3218 world = rift.world;
 		rift.ticks++;
 		// Stage is clamped to the last index, so a stage above 5 still maps to radius 32.
 		int radius = RIFT_RADII[Math.min(rift.stage, RIFT_RADII.length - 1)];
@@ -640,16 +643,18 @@ public class BrokenWorld implements ModInitializer {
 	}
 
 	/**
-	 * anchor is fixed when the session is made. ticks counts up from the given start, and growth
-	 * happens when ticks reaches nextGrowth.
+	 * world and anchor are fixed when the session is made. ticks counts up from the given start,
+	 * and growth happens when ticks reaches nextGrowth.
 	 */
 	private static final class RiftSession {
+		private final class_3218 world;
 		private final class_2338 anchor;
 		private int stage;
 		private int nextGrowth;
 		private int ticks;
 
-		private RiftSession(class_2338 anchor, int stage, int nextGrowth, int ticks) {
+		private RiftSession(class_3218 world, class_2338 anchor, int stage, int nextGrowth, int ticks) {
+			this.world = world;
 			this.anchor = anchor.method_10062();
 			this.stage = stage;
 			this.nextGrowth = nextGrowth;

@@ -140,6 +140,13 @@ class BrokenWorldTest {
 		}
 
 		@Test
+		void aRiftKeepsActingOnItsOwnWorldAfterTheFallOutside() throws Exception {
+			String output = server("execute as Steve run brokenworld start\ntime set 720000\ntick step 160\ngetblock 0 64 0 minecraft:the_end\ngetblock 0 64 0\n");
+			assertTrue(output.contains("\"Égaré\" at 1.5 66.0 0.5 in minecraft:overworld"));
+			assertTrue(output.endsWith("[block] 0 64 0 minecraft:grass_block\n[block] 0 64 0 broken-world-5aty3zha:void_repair_block\n"));
+		}
+
+		@Test
 		void repairEventsBuildTheVillageOrSendAChaserThenOpenAStageTwoRift() throws Exception {
 			String output = server("tick step 14400\ngetblock 12 66 9\ngetblock 10 65 10\ngetblock 12 66 12\ntick step 14400\n");
 			assertTrue(output.contains("[Steve] ÉVÉNEMENT: Village DIE"));
