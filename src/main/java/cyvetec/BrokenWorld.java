@@ -449,7 +449,7 @@ public class BrokenWorld implements ModInitializer {
 
 	private static void startEliasBoss(class_3218 world, class_3222 player, OutsideSession session) {
 		player.method_7353(class_2561.method_43470("Je suis Elias Ward et le monde m'a corrompu. Il a essayé de se réparer et a envoyé une entity nommée Patch qui m'a réparé; maintenant c'est à ton tour d'être nettoyé.").method_27692(class_124.field_1061), false);
-		class_1309 boss = (class_1309) class_1299.field_38095.method_5883(world, class_3730.field_16461);
+		class_1309 boss = class_1299.field_38095.method_5883(world, class_3730.field_16461);
 		if (boss == null) return;
 		class_2338 pos = player.method_24515().method_10069(0, 0, 8);
 		boss.method_5725(pos, 180.0f, 0.0f);
