@@ -14,9 +14,8 @@ public class BrokenWorldClient implements ClientModInitializer {
 		// Registered once at client start; the lambda then runs on every HUD frame, so the text is
 		// redrawn each frame rather than kept.
 		HudRenderCallback.EVENT.register((drawContext, renderTickCounter) -> {
-			class_310 minecraftClient = class_310.method_1551();
 			drawContext.method_51439(
-					minecraftClient.field_1772,
+					class_310.method_1551().field_1772,
 					class_2561.method_43470("cette version est en réparation — ce monde est endommagé"),
 					4,
 					4,

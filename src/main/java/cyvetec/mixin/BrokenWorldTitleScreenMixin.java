@@ -23,8 +23,7 @@ public class BrokenWorldTitleScreenMixin {
 	 */
 	@Inject(method = "render", at = @At("TAIL"))
 	private void brokenWorld$renderChapterTwoMessage(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
-		class_310 client = class_310.method_1551();
-		class_327 textRenderer = client.field_1772;
+		class_327 textRenderer = class_310.method_1551().field_1772;
 		// These text objects are rebuilt on every render call.
 		class_2561 repair = class_2561.method_43470("LA RÉPARATION NE FAIT QUE COMMENCER")
 				.method_27695(class_124.field_1061, class_124.field_1067);
