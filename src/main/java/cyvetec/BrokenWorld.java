@@ -276,7 +276,7 @@ public class BrokenWorld implements ModInitializer {
 					playAmbience(player);
 				}
 				if (timer % 100 == 0) {
-					player.method_7353(class_2561.method_43470(randomAnomalyLine(player, timer)).method_27692(class_124.field_1063), true);
+					player.method_7353(class_2561.method_43470(anomalyLine(player, timer)).method_27692(class_124.field_1063), true);
 				}
 			}
 
@@ -615,7 +615,7 @@ public class BrokenWorld implements ModInitializer {
 		player.method_37908().method_8396(null, player.method_24515(), AMBIENCE, class_3419.field_15256, 0.55f, 0.75f);
 	}
 
-	private static String randomAnomalyLine(class_3222 player, int timer) {
+	private static String anomalyLine(class_3222 player, int timer) {
 		// Callers only pass multiples of 100, so each call steps to the next line as the timer
 		// falls. For example, timer 1100 gives 11 % 6 = 5, the line with the player's name.
 		return switch ((timer / 100) % 6) {
